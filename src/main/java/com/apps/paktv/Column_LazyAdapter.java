@@ -1,0 +1,93 @@
+package com.apps.paktv;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Shows each listrow as an icon and title; getItem returns the position, so callers read the row
+ * from their own list.
+ */
+public class Column_LazyAdapter extends BaseAdapter
+
+{
+
+	private Activity activity;
+
+	private List<listrow> data;
+
+	/**
+	 * Static and overwritten by every new adapter, so all instances share the last inflater
+	 * created.
+	 */
+	private static LayoutInflater inflater = null;
+
+	public ImageLoadernew imageLoader;
+	public Context myContext;
+
+	public Column_LazyAdapter(Activity a, List<listrow> d) {
+
+		activity = a;
+
+		data = d;
+
+		inflater = (LayoutInflater) activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		imageLoader = new ImageLoadernew(activity.getApplicationContext());
+
+	}
+
+	public int getCount() {
+
+		return data.size();
+
+	}
+
+	public Object getItem(int position) {
+
+		return position;
+
+	}
+
+	public long getItemId(int position) {
+
+		return position;
+
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View vi = convertView;
+
+		// Recycled rows are reused, so the icon and title must be set on every call to avoid
+		// showing stale content.
+		if (convertView == null)
+
+			vi = inflater.inflate(R.layout.channels_categorieslist_item, null);
+
+		ImageView AuthorImage = (ImageView) vi.findViewById(R.id.icon);
+
+		TextView txtAuthorColumnName = (TextView) vi.findViewById(R.id.title);
+
+		listrow rowItem = (listrow) data.get(position);
+
+		Log.i("Image Loader called",
+				"Image refrence and url Passed to Image Loader");
+		imageLoader.DisplayImage(rowItem.getimgURL(),
+				AuthorImage);
+
+		txtAuthorColumnName.setText(rowItem.getTitle());
+
+		return vi;
+
+	}
+}
