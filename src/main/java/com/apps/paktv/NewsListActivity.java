@@ -204,7 +204,7 @@ public class NewsListActivity extends Activity implements AdapterView.OnItemClic
 		int position = arg2;
 		Intent intent = new Intent(getApplicationContext(), NewsDetailActivity.class);
 		// news detail card
-		HashMap<String, String> DetailData = NewsList.get((arg2) - 1);
+		HashMap<String, String> DetailData = NewsList.get(arg2);
 		intent.putExtra("description", DetailData.get(NewsListActivity.KEY_DESCRIPTION));
 		intent.putExtra(NewsListActivity.KEY_IMGURL_L, DetailData.get(NewsListActivity.KEY_IMGURL_L));
 		intent.putExtra("pubDate", DetailData.get(NewsListActivity.KEY_PUBDATE));

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK's banner: loading an ad draws a plain grey banner and logs it; no network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("AdView", "loadAd");
+        setBackgroundColor(0xFF9E9E9E);
+    }
+}
