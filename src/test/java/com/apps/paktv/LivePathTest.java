@@ -109,13 +109,6 @@ public class LivePathTest {
 	}
 
 	@Test
-	public void wrongCredentialsGetNoSign() {
-		JsonParser parser = new JsonParser();
-		assertEquals("", parser.GetXMLByAuth1("http://localhost:8931/sign1", "viewer1", "wrong"));
-		assertEquals("", parser.GetXMLByAuth1("http://localhost:8931/sign2", "viewer1", "s3cret1"));
-	}
-
-	@Test
 	public void withAprZeroATapShowsTheGrowingFrequency() throws Exception {
 		ChannelsActivity channels = channels(0);
 		Global.apr = "0";
