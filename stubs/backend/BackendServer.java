@@ -30,8 +30,12 @@ public class BackendServer {
 
     /** Starts the server with the start-up data set of that name ("live" or "news"). */
     public static HttpServer start(String dataSet) throws IOException {
-        byte[] startup = Files.readAllBytes(DATA.resolve(dataSet + ".json"));
-        String key = Base64.getUrlEncoder().encodeToString(startup);
+        return serve(new String(Files.readAllBytes(DATA.resolve(dataSet + ".json")), StandardCharsets.UTF_8));
+    }
+
+    /** Starts the server with that start-up data. */
+    public static HttpServer serve(String startup) throws IOException {
+        String key = Base64.getUrlEncoder().encodeToString(startup.getBytes(StandardCharsets.UTF_8));
         byte[] payload = ("{\"key\": \"" + key + "\"}").getBytes(StandardCharsets.UTF_8);
         String[] typeI = credentials("url"), typeII = credentials("url2");
 

@@ -47,8 +47,7 @@ public class ChannelsActivity extends Activity implements
 	Appnext appnext;
 	private StartAppAd startAppAd = new StartAppAd(this);
 	/**
-	 * Static reference to the most recently created instance, used as the dialog context; it is
-	 * replaced on each onCreate.
+	 * Static reference to the most recently created instance; it is replaced on each onCreate.
 	 */
 	public static Context ctx;
 	AdMananger googleAdds = new AdMananger();
@@ -74,8 +73,7 @@ public class ChannelsActivity extends Activity implements
 		}
 
 		// For banner ad
-		if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")
-				| Global.startappinterstitailenabled.equalsIgnoreCase("1")) {
+		if (Global.admobBannerEnabled.equalsIgnoreCase("1")) {
 			AdView adview = (AdView) findViewById(R.id.adView12);;
 			googleAdds.DisplayGoogleBanner(adview);
 		}
@@ -90,7 +88,7 @@ public class ChannelsActivity extends Activity implements
 			String channel_name = "";
 			String url = "";
 			String imgurl = "";
-			// keeps the last non-empty sub-channel list across items
+			// the item's sub-channel list, "" when it has none
 			String channels = "";
 			rowItems = new ArrayList<listrow>();
 
@@ -108,6 +106,7 @@ public class ChannelsActivity extends Activity implements
 
 				url = object.getString("url");
 				imgurl = object.getString("imgurl");
+				channels = "";
 				// getString throws if the key is absent, so every item needs a "channels" key.
 				if (object.getString("channels").length() > 0) {
 					JSONArray channelsArray = object.getJSONArray("channels");
@@ -162,7 +161,7 @@ public class ChannelsActivity extends Activity implements
 	 * it.
 	 */
 	public void showMXPlayerNotFoundDialog() {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(ctx);
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 		localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
 		localBuilder.setMessage(R.string.dialog_mx_not_installed_message);
 		localBuilder.setPositiveButton(R.string.dialog_button_install,

@@ -24,11 +24,7 @@ public class Column_LazyAdapter extends BaseAdapter
 
 	private List<listrow> data;
 
-	/**
-	 * Static and overwritten by every new adapter, so all instances share the last inflater
-	 * created.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ImageLoadernew imageLoader;
 	public Context myContext;

@@ -87,10 +87,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             appnext.cacheAd();
         }
 
-        // The single | means both flags are always evaluated. The banner shows if either
-        // interstitial flag is "1".
-        if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")
-                | Global.startappinterstitailenabled.equalsIgnoreCase("1")) {
+        // The banner shows if the banner flag is "1".
+        if (Global.admobBannerEnabled.equalsIgnoreCase("1")) {
             AdView adview = (AdView) findViewById(R.id.adView123);
 
             googleAdds.DisplayGoogleBanner(adview);

@@ -20,10 +20,7 @@ public class Main_LazyAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private List<listrow> data;
-	/**
-	 * The inflater is static, so each new adapter replaces the one every instance uses.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public Context myContext;
 	public ImageLoadernew imageLoader;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,8 +84,8 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
 				// News detail text zoom controls
 				zoom = (ZoomControls) findViewById(R.id.DetailZoomControl);
 
-				// The starting size is read back, and each zoom click then moves it by 1 through
-				// setTextSize(float).
+				// The starting size is read back in pixels, and each zoom click then moves it by 1
+				// pixel.
 				fontSize = newsDetail.getTextSize();
 
 				zoom.setOnZoomInClickListener(new View.OnClickListener() {
@@ -92,7 +93,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
 
 						Log.i("Zoom Controls", " Zoom INN Click occured");
 						fontSize = fontSize + 1;
-						newsDetail.setTextSize(fontSize);
+						newsDetail.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 						Log.i("Zoom Controls Font Size", "" + fontSize);
 
 					}
@@ -102,7 +103,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
 					public void onClick(View v) {
 						Log.i("Zoom Controls", " Zoom OUT Click occured");
 						fontSize = fontSize - 1;
-						newsDetail.setTextSize(fontSize);
+						newsDetail.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 						Log.i("Zoom Controls Font Size", "" + fontSize);
 
 					}
@@ -215,7 +216,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
 	private void onSwipeRight() {
 		// position must stay within NewsList. get throws past either end, and onFling catches it.
 		// Each swipe stacks a new activity on top of the current one.
-		position = position + 1;
+		int position = this.position + 1;
 		Intent intent = new Intent(getApplicationContext(), NewsDetailActivity.class);
 		HashMap<String, String> DetailData = NewsListActivity.NewsList.get(position);
 		intent.putExtra("description", DetailData.get(NewsListActivity.KEY_DESCRIPTION));
@@ -228,7 +229,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
 	}
 
 	private void onSwipeLeft() {
-		position = position - 1;
+		int position = this.position - 1;
 		Intent intent = new Intent(getApplicationContext(), NewsDetailActivity.class);
 		HashMap<String, String> DetailData = NewsListActivity.NewsList.get(position);
 		intent.putExtra("description", DetailData.get(NewsListActivity.KEY_DESCRIPTION));

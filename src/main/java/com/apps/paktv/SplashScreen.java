@@ -97,7 +97,7 @@ public class SplashScreen extends Activity {
 				JSONObject t1 = null;
 				try {
 					channelsCatList = obj.getJSONArray("channelsCategories");
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
@@ -112,7 +112,7 @@ public class SplashScreen extends Activity {
 						islive = false;
 						urll = t1.getString("categoryName");
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
@@ -167,7 +167,7 @@ public class SplashScreen extends Activity {
 					JSONArray channelsdata = jsond.getJSONArray("channelsCategories");
 					JSONObject ct = channelsdata.getJSONObject(0);
 					lidtofcate = ct.getJSONArray("channels");
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				}
@@ -181,7 +181,10 @@ public class SplashScreen extends Activity {
 			// After completing http call
 			// will close this activity and lauch main activity
 			
-			if(!islive){
+			// Without a usable answer there is no playlist to open: the same error as no connection.
+			if(!islive && lidtofcate == null){
+			Toast.makeText(SplashScreen.this, "Network Connection Error!", Toast.LENGTH_LONG).show();
+			}else if(!islive){
 			Intent i = new Intent(SplashScreen.this, CateActivity.class);
 			i.putExtra("channelsPlayList", lidtofcate.toString());
 			SplashScreen.this.startActivity(i);

@@ -20,10 +20,7 @@ public class SubCate_LazyAdapter extends BaseAdapter {
 	private Activity activity;
 	private List<listrow> data;
 
-	/**
-	 * The inflater is static, so each new adapter replaces the one shared by all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoadernew imageLoader;
     public Context myContext;
 

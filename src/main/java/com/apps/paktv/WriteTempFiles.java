@@ -1,6 +1,7 @@
 package com.apps.paktv;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
@@ -42,8 +43,11 @@ public class WriteTempFiles {
 				fos = myAppContext.openFileOutput(FileNameMaker(url),
 						Context.MODE_PRIVATE);
 
-				fos.write(XML.getBytes());
-				fos.close();
+				try {
+					fos.write(XML.getBytes());
+				} finally {
+					fos.close();
+				}
 				Log.i("Temp XML file going to write on App context Storage",
 						"Write End");
 
@@ -72,8 +76,11 @@ public class WriteTempFiles {
 
 				// Content is written with the platform default charset, while slurp reads it back
 				// as UTF-8.
-				fos.write(XMLstring.toString().getBytes());
-				fos.close();
+				try {
+					fos.write(XMLstring.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 				Log.i("Temp XML file going to write on App context Storage",
 						"Write End");
 
@@ -216,17 +223,16 @@ public class WriteTempFiles {
 		StringBuilder SaveNewsVar = new StringBuilder();
 		SaveNewsVar.append("<item>");
 		SaveNewsVar.append("<date>");
-		SaveNewsVar.append(date);
+		SaveNewsVar.append(TextUtils.htmlEncode(date));
 		SaveNewsVar.append("</date>");
 		SaveNewsVar.append("<title>");
-		SaveNewsVar.append(title);
+		SaveNewsVar.append(TextUtils.htmlEncode(title));
 		SaveNewsVar.append("</title>");
 		SaveNewsVar.append("<detail>");
-		SaveNewsVar.append(Detail);
+		SaveNewsVar.append(TextUtils.htmlEncode(Detail));
 		SaveNewsVar.append("</detail>");
 		SaveNewsVar.append("</item>");
-		// The values are inserted without XML escaping, so markup characters in them become part
-		// of the stored XML.
+		// The values are escaped, so markup characters in them stay text in the stored XML.
 		Write_favorite_Files("favoriteNews.xml", SaveNewsVar.toString());
 	}
 

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
@@ -165,10 +167,13 @@ public class LivePathTest {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		install("com.example.browser", "https", null);
 		ChannelsActivity channels = channels(0);
+		tap(channels.listView, 3);
+		Robolectric.buildActivity(ChannelsActivity.class, shadowOf(channels).getNextStartedActivity()).setup().destroy();
 
 		tap(channels.listView, 2);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("MX Player not installed", shadowOf(dialog).getTitle().toString());
+		assertSame("not the closed folder's", channels, ((ContextWrapper) dialog.getContext()).getBaseContext());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Background.waitUntil(() -> !dialog.isShowing());
 		assertFalse(dialog.isShowing());
@@ -196,21 +201,21 @@ public class LivePathTest {
 
 	@Test
 	public void theFlagsPickTheBannerAndOneAdATap() throws Exception {
-		String[][] cases = { // admob interstitial, startapp, appnext -> the ad that a tap shows
-				{ "1", "1", "1", "InterstitialAd", "show" }, { "0", "1", "1", "StartAppAd", "showAd" },
-				{ "0", "0", "1", "Appnext", "showBubble" }, { "0", "0", "0", "StartAppAd", "showAd" } };
+		String[][] cases = { // admob interstitial, startapp, appnext, banner -> the ad that a tap shows
+				{ "1", "1", "1", "0", "InterstitialAd", "show" }, { "0", "1", "1", "1", "StartAppAd", "showAd" },
+				{ "0", "0", "1", "0", "Appnext", "showBubble" }, { "0", "0", "0", "1", "StartAppAd", "showAd" } };
 		for (String[] flags : cases) {
 			Global.admobinterstitialEnabled = flags[0];
 			Global.startappinterstitailenabled = flags[1];
 			Global.appnextAddsEnabled = flags[2];
+			Global.admobBannerEnabled = flags[3];
 			ShadowLog.clear();
 			MainActivity main = grid();
-			boolean banner = flags[0].equals("1") || flags[1].equals("1");
-			assertEquals(banner, main.findViewById(R.id.adView123).getBackground() != null);
+			assertEquals(flags[3].equals("1"), main.findViewById(R.id.adView123).getBackground() != null);
 
 			ShadowLog.clear();
 			tap(main.listView, 0);
-			String picked = flags[3];
+			String picked = flags[4];
 			for (String[] ad : new String[][] { { "InterstitialAd", "show" }, { "StartAppAd", "showAd" },
 					{ "Appnext", "showBubble" } })
 				assertEquals(picked + " alone", ad[0].equals(picked), logged(ad[0], ad[1]));

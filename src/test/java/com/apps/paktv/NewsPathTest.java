@@ -109,10 +109,11 @@ public class NewsPathTest {
 
 	@Test
 	public void aStoryShowsItsTextAndZooms() throws Exception {
+		RuntimeEnvironment.setFontScale(2);
 		NewsDetailActivity detail = story(2);
 		assertEquals("Rail line opens", text(detail, R.id.txtNewsdetailTitle));
 		assertEquals("Sat, 12 Dec 2026 09:30:00 +0500", text(detail, R.id.txtNewsdate));
-		assertEquals("The new rail line opened to passengers.", text(detail, R.id.txtdescription));
+		assertEquals("The new rail line opened to passengers & freight.", text(detail, R.id.txtdescription));
 		ImageView image = (ImageView) detail.findViewById(R.id.list_image);
 		Background.waitUntil(() -> image.getDrawable().getIntrinsicWidth() == 40);
 		assertEquals("the backend's 40x30 image", 30, image.getDrawable().getIntrinsicHeight());
@@ -140,7 +141,7 @@ public class NewsPathTest {
 		}
 		String saved = new WriteTempFiles(RuntimeEnvironment.getApplication()).Read_favorites_File("favoriteNews.xml");
 		assertTrue(saved, saved.matches("<root><item><date>Fri.*<title>Budget passed</title>.*</item>"
-				+ "<item>.*<title>Rail line opens</title><detail>The new rail line opened to passengers.</detail></item></root>"));
+				+ "<item>.*<title>Rail line opens</title><detail>The new rail line opened to passengers &amp; freight.</detail></item></root>"));
 		assertTrue(RuntimeEnvironment.getApplication().getFileStreamPath("favoriteNews.txt").exists());
 	}
 

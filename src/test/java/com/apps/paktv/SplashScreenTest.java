@@ -1,6 +1,7 @@
 package com.apps.paktv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class SplashScreenTest {
 	public void stopServer() {
 		if (server != null)
 			server.stop(0);
+		server = null;
 	}
 
 	@Test
@@ -82,5 +84,22 @@ public class SplashScreenTest {
 		assertEquals(3, playlist.length());
 		assertEquals("Top Stories", playlist.getJSONObject(0).getString("name"));
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void aStartWithoutAUsableAnswerSaysSoAndCloses() throws Exception {
+		String[] answers = { null, "{}", "{\"channelsCategories\": [{\"id\": \"news\", "
+				+ "\"categoryName\": \"http://localhost:8931/files/missing.json\"}]}", "not json" };
+		for (String startup : answers) {
+			server = startup == null ? null : BackendServer.serve(startup);
+			ShadowToast.reset();
+
+			SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+			Background.waitUntil(splash::isFinishing);
+
+			assertEquals(startup, "Network Connection Error!", ShadowToast.getTextOfLatestToast());
+			assertNull(startup, shadowOf(splash).getNextStartedActivity());
+			stopServer();
+		}
 	}
 }
