@@ -1,5 +1,7 @@
 package com.apps.paktv;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 
 public class MyUtil {
@@ -12,7 +14,7 @@ public class MyUtil {
     public static String doyourJob2(String x, int i) {
         String s = "";
         try {
-            s = new String(Basee64.decode(x, 0, i), "UTF-8");
+            s = new String(Base64.decode(x, i), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -23,9 +25,9 @@ public class MyUtil {
         String s = "";
         try {
             // The last three characters are dropped before decoding, so x needs at least three
-            // characters. The flag argument i is ignored here, and flags 0 are used.
+            // characters. The flag argument i is ignored here, and Base64.DEFAULT is used.
             String s2 = x.substring(0, x.length() - 3);
-            s = new String(Basee64.decode(s2, 0, 0), "UTF-8");
+            s = new String(Base64.decode(s2, Base64.DEFAULT), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -42,11 +44,11 @@ public class MyUtil {
             String[] arr = getArray(x);
             String str = istr;
             try {
-                MainActivity.typeIURL = new String(Basee64.decode(arr[0], 0, j),
+                MainActivity.typeIURL = new String(Base64.decode(arr[0], j),
                         "UTF-8");
-                MainActivity.typeIU = new String(Basee64.decode(arr[1], 0, j),
+                MainActivity.typeIU = new String(Base64.decode(arr[1], j),
                         "UTF-8");
-                MainActivity.typeIPW = new String(Basee64.decode(arr[2], 0, j),
+                MainActivity.typeIPW = new String(Base64.decode(arr[2], j),
                         "UTF-8");
             } catch (UnsupportedEncodingException e) {
 
@@ -55,12 +57,12 @@ public class MyUtil {
         } else if (i == 2) {
             String[] arr = getArray(x);
             try {
-                MainActivity.typeIIURL = new String(Basee64.decode(arr[0], 0, j),
+                MainActivity.typeIIURL = new String(Base64.decode(arr[0], j),
                         "UTF-8");
 
-                MainActivity.typeIIU = new String(Basee64.decode(arr[1], 0, j)
+                MainActivity.typeIIU = new String(Base64.decode(arr[1], j)
                         , "UTF-8");
-                MainActivity.typeIIPW = new String(Basee64.decode(arr[2], 0, j)
+                MainActivity.typeIIPW = new String(Base64.decode(arr[2], j)
                         , "UTF-8");
             } catch (UnsupportedEncodingException e) {
 
