@@ -26,7 +26,7 @@ public class Column_LazyAdapter extends BaseAdapter
 
 	private LayoutInflater inflater = null;
 
-	public ImageLoadernew imageLoader;
+	public ImageLoader imageLoader;
 	public Context myContext;
 
 	public Column_LazyAdapter(Activity a, List<listrow> d) {
@@ -38,7 +38,7 @@ public class Column_LazyAdapter extends BaseAdapter
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		imageLoader = new ImageLoadernew(activity.getApplicationContext());
+		imageLoader = new ImageLoader(activity.getApplicationContext());
 
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Grid adapter for category rows. Each cell shows the row's icon through ImageLoadernew and its
+ * Grid adapter for category rows. Each cell shows the row's icon through ImageLoader and its
  * title.
  */
 public class Main_LazyAdapter extends BaseAdapter {
@@ -23,7 +23,7 @@ public class Main_LazyAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 
 	public Context myContext;
-	public ImageLoadernew imageLoader;
+	public ImageLoader imageLoader;
 
 	public Main_LazyAdapter(Activity a, List<listrow> d) {
 		activity = a;
@@ -31,7 +31,7 @@ public class Main_LazyAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		imageLoader = new ImageLoadernew(activity.getApplicationContext());
+		imageLoader = new ImageLoader(activity.getApplicationContext());
 
 	}
 

@@ -21,7 +21,7 @@ public class SubCate_LazyAdapter extends BaseAdapter {
 	private List<listrow> data;
 
 	private LayoutInflater inflater = null;
-	public ImageLoadernew imageLoader;
+	public ImageLoader imageLoader;
     public Context myContext;
 
 	public SubCate_LazyAdapter(Activity a, List<listrow> list) {
@@ -32,7 +32,7 @@ public class SubCate_LazyAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		imageLoader = new ImageLoadernew(activity.getApplicationContext());
+		imageLoader = new ImageLoader(activity.getApplicationContext());
 
 	}
 
@@ -72,7 +72,7 @@ public class SubCate_LazyAdapter extends BaseAdapter {
 		Log.i("Image Loader called",
 				"Image refrence and url Passed to Image Loader");
 
-		// The image is loaded through ImageLoadernew from the row's icon URL.
+		// The image is loaded through ImageLoader from the row's icon URL.
 		imageLoader.DisplayImage(rowItem.getimgURL(), AuthorImage);
 
 		txtAuthorColumnName.setText(rowItem.getTitle());
