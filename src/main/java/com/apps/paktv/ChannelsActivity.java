@@ -161,14 +161,14 @@ public class ChannelsActivity extends Activity implements
 	 * it.
 	 */
 	public void showMXPlayerNotFoundDialog() {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setTitle(R.string.dialog_mx_not_installed_title);
-		localBuilder.setMessage(R.string.dialog_mx_not_installed_message);
-		localBuilder.setPositiveButton(R.string.dialog_button_install,
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.dialog_mx_not_installed_title);
+		builder.setMessage(R.string.dialog_mx_not_installed_message);
+		builder.setPositiveButton(R.string.dialog_button_install,
 				new DialogInterface.OnClickListener() {
 					public void onClick(
-							DialogInterface paramAnonymousDialogInterface,
-							int paramAnonymousInt) {
+							DialogInterface dialog,
+							int which) {
 						try {
 							startActivity(new Intent(
 									"android.intent.action.VIEW",
@@ -180,16 +180,16 @@ public class ChannelsActivity extends Activity implements
 						}
 					}
 				});
-		localBuilder.setNegativeButton(R.string.dialog_button_cancel,
+		builder.setNegativeButton(R.string.dialog_button_cancel,
 				new DialogInterface.OnClickListener() {
 
 					public void onClick(
-							DialogInterface paramAnonymousDialogInterface,
-							int paramAnonymousInt) {
+							DialogInterface dialog,
+							int which) {
 					}
 				});
-		localBuilder.setCancelable(false);
-		localBuilder.create().show();
+		builder.setCancelable(false);
+		builder.create().show();
 	}
 
 	@Override

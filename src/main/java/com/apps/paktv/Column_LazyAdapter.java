@@ -70,18 +70,18 @@ public class Column_LazyAdapter extends BaseAdapter
 
 			vi = inflater.inflate(R.layout.channels_categorieslist_item, null);
 
-		ImageView AuthorImage = (ImageView) vi.findViewById(R.id.icon);
+		ImageView icon = (ImageView) vi.findViewById(R.id.icon);
 
-		TextView txtAuthorColumnName = (TextView) vi.findViewById(R.id.title);
+		TextView txtTitle = (TextView) vi.findViewById(R.id.title);
 
 		listrow rowItem = (listrow) data.get(position);
 
 		Log.i("Image Loader called",
 				"Image refrence and url Passed to Image Loader");
 		imageLoader.DisplayImage(rowItem.getimgURL(),
-				AuthorImage);
+				icon);
 
-		txtAuthorColumnName.setText(rowItem.getTitle());
+		txtTitle.setText(rowItem.getTitle());
 
 		return vi;
 

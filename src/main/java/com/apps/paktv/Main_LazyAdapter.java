@@ -57,8 +57,8 @@ public class Main_LazyAdapter extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.item2, null);
 
-		ImageView AuthorImage = (ImageView) vi.findViewById(R.id.item_image);
-		TextView txtAuthorColumnName = (TextView) vi.findViewById(R.id.item_text);
+		ImageView icon = (ImageView) vi.findViewById(R.id.item_image);
+		TextView txtTitle = (TextView) vi.findViewById(R.id.item_text);
 
 		listrow rowItem;
 		rowItem = data.get(position);
@@ -66,10 +66,10 @@ public class Main_LazyAdapter extends BaseAdapter {
 		Log.i("Image Loader called",
 				"Image refrence and url Passed to Image Loader");
 
-		imageLoader.DisplayImage(rowItem.getimgURL(), AuthorImage);
+		imageLoader.DisplayImage(rowItem.getimgURL(), icon);
 
 		
-		txtAuthorColumnName.setText(rowItem.getTitle());
+		txtTitle.setText(rowItem.getTitle());
 		
 		return vi;
 	}

@@ -137,8 +137,8 @@ public class NewsListActivity extends Activity implements AdapterView.OnItemClic
 						map.put(NewsListActivity.KEY_DESCRIPTION, parser.getValue(e, NewsListActivity.KEY_DESCRIPTION));
 						map.put(NewsListActivity.KEY_SUMMERY, parser.getValue(e, NewsListActivity.KEY_SUMMERY));
 						map.put(NewsListActivity.KEY_PUBDATE, parser.getValue(e, NewsListActivity.KEY_PUBDATE));
-						String Imgurl1 = parser.getValue(e, NewsListActivity.KEY_IMGURL_L),
-								ImgUrl2 = parser.getValue(e, NewsListActivity.KEY_IMGURL_S);
+						String largeImageURL = parser.getValue(e, NewsListActivity.KEY_IMGURL_L),
+								smallImageURL = parser.getValue(e, NewsListActivity.KEY_IMGURL_S);
 
 						// If either image URL contains "logo" in any case, both sizes are replaced
 						// with one fixed placeholder image.
@@ -146,12 +146,12 @@ public class NewsListActivity extends Activity implements AdapterView.OnItemClic
 								|| (parser.getValue(e, NewsListActivity.KEY_IMGURL_S).toLowerCase().contains("logo")))
 
 						{
-							Imgurl1 = "http://i68.tinypic.com/2igloaa_th.jpg";
-							ImgUrl2 = "http://i68.tinypic.com/2igloaa_th.jpg";
+							largeImageURL = "http://i68.tinypic.com/2igloaa_th.jpg";
+							smallImageURL = "http://i68.tinypic.com/2igloaa_th.jpg";
 						}
 
-						map.put(NewsListActivity.KEY_IMGURL_L, Imgurl1);
-						map.put(NewsListActivity.KEY_IMGURL_S, ImgUrl2);
+						map.put(NewsListActivity.KEY_IMGURL_L, largeImageURL);
+						map.put(NewsListActivity.KEY_IMGURL_S, smallImageURL);
 						map.put(NewsListActivity.KEY_VIDEO_URL, parser.getValue(e, NewsListActivity.KEY_VIDEO_URL));
 
 						// adding HashList to ArrayList

@@ -24,10 +24,10 @@ public class SplashScreen extends Activity {
 	// This is the timeout for the splash screen change.
 	private static int SPLASH_TIME_OUT = 3000;
 	String channelsList;
-	JSONArray lidtofcate;
+	JSONArray channelsPlayList;
 	String v = "MC5qc29udfr";
 	public boolean islive = false;
-	public String urll = ""; 
+	public String playListURL = ""; 
 	String now_playing,earned;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,10 +107,10 @@ public class SplashScreen extends Activity {
 					// non-live case it is used as the next URL.
 					if(t1.getString("id").toLowerCase().trim().equals("live")){
 						islive = true;
-						urll = t1.getString("categoryName");
+						playListURL = t1.getString("categoryName");
 					}else{
 						islive = false;
-						urll = t1.getString("categoryName");
+						playListURL = t1.getString("categoryName");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -161,12 +161,12 @@ public class SplashScreen extends Activity {
 				
 				// In non-live mode a second request goes to the first category's categoryName. The
 				// channels of that response's first category are passed on.
-				JSONObject jsond = jsonParser.makeHttpRequest(urll, "GET", params);
+				JSONObject jsond = jsonParser.makeHttpRequest(playListURL, "GET", params);
 				
 				try {
 					JSONArray channelsdata = jsond.getJSONArray("channelsCategories");
 					JSONObject ct = channelsdata.getJSONObject(0);
-					lidtofcate = ct.getJSONArray("channels");
+					channelsPlayList = ct.getJSONArray("channels");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -182,11 +182,11 @@ public class SplashScreen extends Activity {
 			// will close this activity and lauch main activity
 			
 			// Without a usable answer there is no playlist to open: the same error as no connection.
-			if(!islive && lidtofcate == null){
+			if(!islive && channelsPlayList == null){
 			Toast.makeText(SplashScreen.this, "Network Connection Error!", Toast.LENGTH_LONG).show();
 			}else if(!islive){
 			Intent i = new Intent(SplashScreen.this, CateActivity.class);
-			i.putExtra("channelsPlayList", lidtofcate.toString());
+			i.putExtra("channelsPlayList", channelsPlayList.toString());
 			SplashScreen.this.startActivity(i);
 			}else{
 			Intent i = new Intent(SplashScreen.this, MainActivity.class);

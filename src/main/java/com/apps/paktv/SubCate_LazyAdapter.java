@@ -64,8 +64,8 @@ public class SubCate_LazyAdapter extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.list_itemf, null);
 
-		ImageView AuthorImage = (ImageView) vi.findViewById(R.id.icon);
-		TextView txtAuthorColumnName = (TextView) vi.findViewById(R.id.title);
+		ImageView icon = (ImageView) vi.findViewById(R.id.icon);
+		TextView txtTitle = (TextView) vi.findViewById(R.id.title);
 
 		listrow rowItem = (listrow) data.get(position);
 
@@ -73,9 +73,9 @@ public class SubCate_LazyAdapter extends BaseAdapter {
 				"Image refrence and url Passed to Image Loader");
 
 		// The image is loaded through ImageLoader from the row's icon URL.
-		imageLoader.DisplayImage(rowItem.getimgURL(), AuthorImage);
+		imageLoader.DisplayImage(rowItem.getimgURL(), icon);
 
-		txtAuthorColumnName.setText(rowItem.getTitle());
+		txtTitle.setText(rowItem.getTitle());
 		return vi;
 	}
 }
