@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -74,7 +75,7 @@ public class ChannelsActivity extends Activity implements
 
 		// For banner ad
 		if (Global.admobBannerEnabled.equalsIgnoreCase("1")) {
-			AdView adview = (AdView) findViewById(R.id.adView12);;
+			AdView adview = (AdView) findViewById(R.id.adView12);
 			googleAdds.DisplayGoogleBanner(adview);
 		}
 
@@ -223,7 +224,7 @@ public class ChannelsActivity extends Activity implements
 
 			alertDialog.setTitle(info.getTitle());
 			alertDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0xFF00FF00));
+					new ColorDrawable(Color.GREEN));
 			// Grows on every tap and never resets: 87.67, then 98.64, then 109.61.
 			Global.fre += 10.97;
 			String total2 = String.valueOf(Global.fre);

@@ -74,7 +74,7 @@ public class Column_LazyAdapter extends BaseAdapter
 
 		TextView txtTitle = (TextView) vi.findViewById(R.id.title);
 
-		listrow rowItem = (listrow) data.get(position);
+		listrow rowItem = data.get(position);
 
 		Log.i("Image Loader called",
 				"Image refrence and url Passed to Image Loader");

@@ -42,7 +42,6 @@ public class MyUtil {
     public static void doyourJob(String x, int i, int j) {
         if (i == 1) {
             String[] arr = getArray(x);
-            String str = istr;
             try {
                 MainActivity.typeIURL = new String(Base64.decode(arr[0], j),
                         "UTF-8");

@@ -64,9 +64,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
 
 				// That exact URL loads no image. A null URL throws here, the outer catch swallows
 				// it, and the remaining setup below is skipped.
-				if (_ImageURL.equals("http://dunya.com.pk/"))
-					;
-				else {
+				if (!_ImageURL.equals("http://dunya.com.pk/")) {
 					imageLoader.DisplayImage(_ImageURL, thumb_image);
 
 				}
@@ -161,7 +159,6 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
 
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		Log.i("Gesture Occured ", "onFling");
-		boolean result = false;
 		try {
 			float diffY = e2.getY() - e1.getY();
 			float diffX = e2.getX() - e1.getX();
@@ -191,7 +188,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
 			exception.printStackTrace();
 		}
 		// This always returns false, so the fling is never reported as consumed.
-		return result;
+		return false;
 	}
 
 	public void onLongPress(MotionEvent arg0) {

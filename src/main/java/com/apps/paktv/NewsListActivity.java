@@ -112,9 +112,8 @@ public class NewsListActivity extends Activity implements AdapterView.OnItemClic
 															// from URL
 				Log.i("news List Activity", "XML" + xmlContents);
 
-				// Both operands are identical, so this is simply a non-null check. An empty string
-				// still gets parsed.
-				if (xmlContents != null || xmlContents != null) {
+				// An empty string still gets parsed.
+				if (xmlContents != null) {
 					Log.i("news List Activity", "XML Loaded Successfully");
 					Document doc = parser.getDomElement(xmlContents); // getting
 																		// DOM
@@ -200,11 +199,10 @@ public class NewsListActivity extends Activity implements AdapterView.OnItemClic
 	}
 
 	// News List Items Click Funtions
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		int position = arg2;
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(getApplicationContext(), NewsDetailActivity.class);
 		// news detail card
-		HashMap<String, String> DetailData = NewsList.get(arg2);
+		HashMap<String, String> DetailData = NewsList.get(position);
 		intent.putExtra("description", DetailData.get(NewsListActivity.KEY_DESCRIPTION));
 		intent.putExtra(NewsListActivity.KEY_IMGURL_L, DetailData.get(NewsListActivity.KEY_IMGURL_L));
 		intent.putExtra("pubDate", DetailData.get(NewsListActivity.KEY_PUBDATE));

@@ -67,7 +67,7 @@ public class SubCate_LazyAdapter extends BaseAdapter {
 		ImageView icon = (ImageView) vi.findViewById(R.id.icon);
 		TextView txtTitle = (TextView) vi.findViewById(R.id.title);
 
-		listrow rowItem = (listrow) data.get(position);
+		listrow rowItem = data.get(position);
 
 		Log.i("Image Loader called",
 				"Image refrence and url Passed to Image Loader");
