@@ -41,11 +41,7 @@ public class ChannelsCat {
 		return channels_list;
 	}
 
-	/**
-	 * Despite its name, this replaces the channel list, not the image id; it overloads
-	 * setImageId(int) by parameter type.
-	 */
-	public void setImageId(List<Channels> channels_list) {
+	public void setChannelsList(List<Channels> channels_list) {
 		this.channels_list = channels_list;
 	}
 
