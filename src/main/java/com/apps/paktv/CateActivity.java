@@ -200,10 +200,10 @@ public class CateActivity extends Activity implements
 
 			JsonParser obj = new JsonParser();
 
-			String ss = obj.GetXMLByAuth1(MainActivity.typeIURL,
+			String sign = obj.GetXMLByAuth1(MainActivity.typeIURL,
 					MainActivity.typeIU, MainActivity.typeIPW);
 
-			_URL += "?wmsAuthSign=" + ss;
+			_URL += "?wmsAuthSign=" + sign;
 
 			return null;
 		}
@@ -245,12 +245,12 @@ public class CateActivity extends Activity implements
 
 			JsonParser obj = new JsonParser();
 
-			String ss = obj.GetXMLByAuth1(MainActivity.typeIIURL,
+			String sign = obj.GetXMLByAuth1(MainActivity.typeIIURL,
 					MainActivity.typeIIU, MainActivity.typeIIPW);
 
 			// The returned string is appended with no separator, so it must carry its own query
 			// syntax.
-			_URL += ss;
+			_URL += sign;
 
 			return null;
 		}
