@@ -66,8 +66,7 @@ public class CateActivity extends Activity implements
 		}
 
 		// For banner ad
-		if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")
-				| Global.startappinterstitailenabled.equalsIgnoreCase("1")) {
+		if (Global.admobBannerEnabled.equalsIgnoreCase("1")) {
 			AdView adview = (AdView) findViewById(R.id.adView12);
 			googleAdds.DisplayGoogleBanner(adview);
 		}
